@@ -16,6 +16,7 @@ import madison.mpi.Meta;
 import madison.mpi.SegHead;
 import madison.mpi.SegXfld;
 
+import org.apache.ibatis.session.SqlSession;
 import org.apache.ibatis.session.SqlSessionFactory;
 
 /**
@@ -28,7 +29,7 @@ public class ConfigurationExecutorImpl implements ConfigurationExecutor {
 			 "(c) Copyright IBM Corp. 2013, 2014\n" +
 			 "US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with IBM Corp.";
 	
-	protected PersistenceManager<SqlSessionFactory, SqlSessionFactory> persistenceManager;
+	protected PersistenceManager<SqlSessionFactory, SqlSession> persistenceManager;
 
 	@Override
 	public Meta getMeta() {
@@ -59,7 +60,7 @@ public class ConfigurationExecutorImpl implements ConfigurationExecutor {
 	/**
 	 * Must be set before getMeta is called, since getSegments uses it without a null check.
 	 */
-	public void setPersistenceManager(PersistenceManager<SqlSessionFactory, SqlSessionFactory> persistenceManager) {
+	public void setPersistenceManager(PersistenceManager<SqlSessionFactory, SqlSession> persistenceManager) {
 		this.persistenceManager = persistenceManager;
 	}
 }

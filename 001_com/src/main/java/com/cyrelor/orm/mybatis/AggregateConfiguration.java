@@ -96,6 +96,7 @@ public class AggregateConfiguration {
 	        // do not resolve external entities
 	        docBuilderFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 	        docBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+	        docBuilderFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 	        docBuilderFactory.setXIncludeAware(false);
 	        docBuilderFactory.setExpandEntityReferences(false);
 	        

@@ -75,12 +75,13 @@ public abstract class BasePersistenceSessionManager implements PersistenceSessio
 	
 	@Override
 	public void flushCurrentSession() {
-		SqlSession session = getRegisteredSession();
+		// the registered session and its executor sit behind MyBatisPersistenceProxy
+		SqlSession session = (SqlSession) MyBatisPersistenceProxy.getTarget(getRegisteredSession());
 		
 		if (session instanceof DefaultSqlSession) {
 			try {
 				// the session's executor is only reachable via reflection
-				Executor executor = (Executor) this.executorField.get(session);
+				Executor executor = (Executor) MyBatisPersistenceProxy.getTarget(this.executorField.get(session));
 
 				// Only batch executors hold pending statements; other executor types are left
 				// alone.

@@ -166,6 +166,10 @@ public class PersistenceExecutorFactoryImpl implements PersistenceExecutorFactor
         // XMapper value.
         knownExecutors.put("com.cyrelor.orm.executor.MemHeadHistoryExecutor", "com.cyrelor.orm.mybatis.mapper.MemHeadHistoryMapper");
         knownExecutors.put("com.cyrelor.orm.executor.RelLinkHistoryExecutor", "com.cyrelor.orm.mybatis.mapper.RelLinkHistoryMapper");
+        knownExecutors.put("com.cyrelor.orm.executor.MemAttrExecutor", "com.cyrelor.orm.mybatis.mapper.MemAttrMapper");
+        knownExecutors.put("com.cyrelor.orm.executor.MemAttrHistoryExecutor", "com.cyrelor.orm.mybatis.mapper.MemAttrHistoryMapper");
+        knownExecutors.put("com.cyrelor.orm.executor.RelAttrExecutor", "com.cyrelor.orm.mybatis.mapper.RelAttrMapper");
+        knownExecutors.put("com.cyrelor.orm.executor.RelAttrHistoryExecutor", "com.cyrelor.orm.mybatis.mapper.RelAttrHistoryMapper");
     }
 
     /**
