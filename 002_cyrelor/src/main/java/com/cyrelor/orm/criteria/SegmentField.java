@@ -8,16 +8,16 @@ import madison.mpi.SegDef;
  */
 public class SegmentField implements Field {
 
-	private SegDef segDef;
 	private FldDef fldDef;
 
+	/**
+	 * @param segDef
+	 *            the segment the field belongs to
+	 * @param fldDef
+	 *            the field's definition in that segment
+	 */
 	public SegmentField(SegDef segDef, FldDef fldDef) {
-		this.segDef = segDef;
 		this.fldDef = fldDef;
-	}
-
-	public SegDef getSegDef() {
-		return segDef;
 	}
 
 	public FldDef getFldDef() {
