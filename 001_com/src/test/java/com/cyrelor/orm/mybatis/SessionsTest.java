@@ -87,8 +87,17 @@ public class SessionsTest {
 		});
 	}
 
-	@Test(expected = IllegalStateException.class)
-	public void executorsNeedASpringTransaction() {
-		example.executor(RelLinkExecutor.class);
+	@Test
+	public void executorsNeedASpringTransactionAndAFailedCallLeavesNothingBound() throws Exception {
+		try {
+			example.executor(RelLinkExecutor.class);
+			fail();
+		} catch (IllegalStateException expected) {
+		}
+		example.inTransaction(() -> {
+			example.executor(RelLinkExecutor.class).create(link(1));
+			return null;
+		});
+		assertEquals(1, linksSeenByJdbc());
 	}
 }

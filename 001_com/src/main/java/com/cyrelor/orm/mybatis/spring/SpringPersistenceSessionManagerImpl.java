@@ -13,6 +13,7 @@ import org.springframework.transaction.support.ResourceHolderSupport;
 import org.springframework.transaction.support.ResourceHolderSynchronization;
 import org.springframework.transaction.support.ResourceTransactionManager;
 import org.springframework.transaction.support.TransactionSynchronizationManager;
+import org.springframework.util.Assert;
 
 /**
  * The SpringPersistenceSessionManager extends the BasePersistenceSessionManager to adapt the core framework to the Spring framework
@@ -45,11 +46,12 @@ public class SpringPersistenceSessionManagerImpl extends BasePersistenceSessionM
 		// call in a transaction obtains one.
 		ConnectionHolder connectionHolder = (ConnectionHolder) TransactionSynchronizationManager.getResource(Connection.class);
 		if (connectionHolder == null) {
+			// Throws IllegalStateException unless Spring transaction synchronization is active on
+			// this thread, before a connection is taken or anything is bound.
+			Assert.state(TransactionSynchronizationManager.isSynchronizationActive(), "Transaction synchronization is not active");
 			connectionHolder = new ConnectionHolder(DataSourceUtils
 					.getConnection(sf.getConfiguration().getEnvironment().getDataSource()));
-			// Registering throws IllegalStateException unless Spring transaction synchronization
-			// is active on this thread. The synchronization's constructor binds the holder, so
-			// later calls skip this branch.
+			// The synchronization's constructor binds the holder, so later calls skip this branch.
 			TransactionSynchronizationManager.registerSynchronization(new ConnectionSynchronization(connectionHolder));
 		}
 		return connectionHolder.getConnection();
