@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Properties;
 
@@ -97,10 +98,10 @@ public abstract class BasePersistenceManager<T, U, V> implements PersistenceMana
 	 *             if there are any issues loading the configuration file
 	 */
 	public void setConfiguration(InputStream configuration) throws PersistenceException {
-		try {
+		// Decoded as UTF-8, the encoding that the configuration's XML declaration names. The caller's
+		// stream is closed when the read ends or fails, and cannot be read again afterwards.
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(configuration, StandardCharsets.UTF_8))) {
 			StringBuilder builder = new StringBuilder();
-			// With no charset given, InputStreamReader decodes with the platform default.
-			BufferedReader br = new BufferedReader(new InputStreamReader(configuration));
 			String line = null;
 			// readLine strips "\n", "\r" or "\r\n" and each line is re-ended with "\n". For
 			// example "a\r\nb" becomes "a\nb\n", and an empty stream gives "".
@@ -108,8 +109,6 @@ public abstract class BasePersistenceManager<T, U, V> implements PersistenceMana
 				builder.append(line);
 				builder.append("\n");
 			}
-			// The caller's stream is closed here and cannot be read again afterwards.
-			configuration.close();
 			// Assigned only after the full read, so a failed read keeps the earlier value.
 			cachedConfiguration = builder.toString();
 		} catch (IOException e) {

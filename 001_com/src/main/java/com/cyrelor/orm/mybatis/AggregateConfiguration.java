@@ -5,6 +5,7 @@ import com.cyrelor.orm.exception.PersistenceException;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import javax.xml.namespace.QName;
@@ -209,8 +210,8 @@ public class AggregateConfiguration {
 			transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, configuration.getDoctype().getSystemId());
 			transformer.transform(new DOMSource(configuration), new StreamResult(writer));
 			
-			// Uses the platform default charset; toString decodes with the same default.
-			bytes = writer.toString().getBytes();
+			// Encoded in UTF-8, the encoding that the XML declaration names; toString decodes the same.
+			bytes = writer.toString().getBytes(StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			log.error(e);
 			throw new RuntimeException(e);
@@ -226,7 +227,7 @@ public class AggregateConfiguration {
 		byte[] bytes = toByteArray();
 		
 		if (bytes != null) {
-			value = new String(bytes);
+			value = new String(bytes, StandardCharsets.UTF_8);
 		}
 		
 		return value;

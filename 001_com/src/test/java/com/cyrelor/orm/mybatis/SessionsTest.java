@@ -18,6 +18,8 @@ import org.apache.ibatis.session.SqlSession;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.jdbc.datasource.DataSourceUtils;
+import org.springframework.transaction.TransactionDefinition;
+import org.springframework.transaction.support.TransactionTemplate;
 
 public class SessionsTest {
 
@@ -98,6 +100,23 @@ public class SessionsTest {
 			example.executor(RelLinkExecutor.class).create(link(1));
 			return null;
 		});
+		assertEquals(1, linksSeenByJdbc());
+	}
+
+	@Test
+	public void aConnectionThatStartedInAutoCommitKeepsOnlyCommittedWork() throws Exception {
+		TransactionTemplate supports = new TransactionTemplate(example.transactionManager);
+		supports.setPropagationBehavior(TransactionDefinition.PROPAGATION_SUPPORTS);
+		try {
+			supports.executeWithoutResult(status -> {
+				example.persistenceManager.getExecutor(RelLinkExecutor.class, true).create(link(1));
+				throw new IllegalStateException("rolled back");
+			});
+			fail();
+		} catch (IllegalStateException expected) {
+		}
+		assertEquals(0, linksSeenByJdbc());
+		supports.executeWithoutResult(status -> example.persistenceManager.getExecutor(RelLinkExecutor.class, true).create(link(2)));
 		assertEquals(1, linksSeenByJdbc());
 	}
 }

@@ -1,5 +1,6 @@
 package com.cyrelor.common.database;
 
+import java.sql.Connection;
 import java.sql.SQLException;
 
 import javax.sql.DataSource;
@@ -49,8 +50,9 @@ public class DatabaseUtils {
 			DataSource dataSource) throws SQLException {
 		if (instance == null) {
 			// The JDBC product name is matched by Database.getDatabase.
-			instance = new DatabaseUtils(dataSource.getConnection()
-					.getMetaData().getDatabaseProductName());
+			try (Connection connection = dataSource.getConnection()) {
+				instance = new DatabaseUtils(connection.getMetaData().getDatabaseProductName());
+			}
 		}
 
 		return instance;

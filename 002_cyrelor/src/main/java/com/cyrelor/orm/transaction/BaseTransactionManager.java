@@ -39,6 +39,7 @@ public abstract class BaseTransactionManager<T extends Transaction> implements T
    * With complete false, the committed transaction stays on the stack and remains the current one.
    */
   public void commit(boolean complete) throws Throwable {
+    T current = getTransaction();
     try {
       if (isTransactionInProgress()) {
         T transaction = getTransaction();
@@ -46,20 +47,18 @@ public abstract class BaseTransactionManager<T extends Transaction> implements T
             transaction.getTransactionSynchronization();
         
         if (!transaction.isMarkedForRollback()) {
-          try {
-            if (transactionSynchronization != null) {
-              transactionSynchronization.beforeCommit();
-            }
-          } finally {
-            doCommit(transaction);
-            
-            if (transactionSynchronization != null) {
-              transactionSynchronization.afterCommit();
-            }
-            
-            if (complete) {
-              complete();
-            }
+          // A failing beforeCommit skips the commit, and the catch below rolls back.
+          if (transactionSynchronization != null) {
+            transactionSynchronization.beforeCommit();
+          }
+          doCommit(transaction);
+          
+          if (transactionSynchronization != null) {
+            transactionSynchronization.afterCommit();
+          }
+          
+          if (complete) {
+            complete();
           }
         } else {
           throw new InvalidTransactionStateException(transaction);
@@ -67,8 +66,10 @@ public abstract class BaseTransactionManager<T extends Transaction> implements T
       }
     } catch (Throwable t) {
       // Any failure, including the refused commit of a marked transaction, rolls back and pops the
-      // current transaction before the original throwable is rethrown.
-      rollback();
+      // transaction before the original throwable is rethrown, unless completion already popped it.
+      if (getTransaction() == current) {
+        rollback();
+      }
       throw t;
     }
   }

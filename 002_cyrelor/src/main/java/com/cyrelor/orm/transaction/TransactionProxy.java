@@ -1,6 +1,7 @@
 package com.cyrelor.orm.transaction;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Map;
@@ -85,8 +86,8 @@ public class TransactionProxy implements InvocationHandler {
         }
       }
       
-      // Method.invoke wraps delegate exceptions in InvocationTargetException, so the innermost
-      // cause is thrown instead.
+      // Method.invoke wraps delegate exceptions in InvocationTargetException, so the delegate's
+      // own exception is thrown instead.
       throw getRootCause(t);
     }
     
@@ -96,7 +97,7 @@ public class TransactionProxy implements InvocationHandler {
   private final Throwable getRootCause(Throwable t) {
     Throwable cause = t;
     
-    if (t != null && t.getCause() != null) {
+    if (t instanceof InvocationTargetException) {
       cause = getRootCause(t.getCause());
     }
     

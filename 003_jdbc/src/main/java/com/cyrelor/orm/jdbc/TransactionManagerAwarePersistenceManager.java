@@ -5,6 +5,7 @@ import com.cyrelor.orm.jdbc.transaction.JdbcTransaction;
 import com.cyrelor.orm.jdbc.transaction.JdbcTransactionManager;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
@@ -38,14 +39,8 @@ public class TransactionManagerAwarePersistenceManager extends PersistenceManage
 	 * If deferConnectionLookup is <code>true</code>, {@link #getCurrentSession(boolean)} will return a
 	 * proxied {@link java.sql.Connection} object and will defer the lookup of the connection from the
 	 * {@link com.cyrelor.orm.jdbc.transaction.JdbcTransactionManager} until an actual method is
-	 * called on the Connection object itself.
-	 * 
-	 * One caveat to this approach is proxies will throw a {@link java.lang.reflect.UndeclaredThrowableException}.
-	 * If proxy execution needs to isolate between unchecked {@link java.lang.RuntimeException} and 
-	 * {@link java.lang.reflect.UndeclaredThrowableException}, the code should be written in a way that these 
-	 * exceptions can be dealt with appropriately.
-	 * 
-	 * @see java.lang.reflect.UndeclaredThrowableException
+	 * called on the Connection object itself. A failure inside the real connection reaches the
+	 * caller as the connection threw it, such as a {@link java.sql.SQLException}.
 	 */
 	public TransactionManagerAwarePersistenceManager(JdbcTransactionManager jdbcTransactionManager,
 													PersistenceExecutorFactory<Connection> persistenceExecutorFactory,
@@ -106,13 +101,16 @@ public class TransactionManagerAwarePersistenceManager extends PersistenceManage
 				throw new UnsupportedOperationException(method.getName() + ": transaction not started");
 			}
 			
-			// A failure inside the real connection arrives as InvocationTargetException. No
-			// Connection method declares that exception, so callers see
-			// UndeclaredThrowableException, as the constructor comment warns.
-			result = method.invoke(
-				((JdbcTransaction) jdbcTransactionManager.getTransaction()).getConnection(),
-				args
-				);
+			// A failure inside the real connection arrives as InvocationTargetException, and the
+			// connection's own exception is rethrown.
+			try {
+				result = method.invoke(
+					((JdbcTransaction) jdbcTransactionManager.getTransaction()).getConnection(),
+					args
+					);
+			} catch (InvocationTargetException e) {
+				throw e.getTargetException();
+			}
 
 			return result;
 		}

@@ -9,6 +9,7 @@ import com.cyrelor.orm.jdbc.H2.RowCounter;
 import com.cyrelor.orm.jdbc.transaction.JdbcTransactionManager;
 
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.sql.Statement;
 
 import org.junit.After;
@@ -59,5 +60,11 @@ public class TransactionManagerAwarePersistenceManagerTest {
 		transactionManager.begin();
 		assertEquals(false, connection.getAutoCommit());
 		assertEquals(3, manager.getExecutor(RowCounter.class).count("mpi_seghead"));
+		try {
+			connection.prepareStatement("select * from no_such_table");
+			fail();
+		} catch (SQLException e) {
+			assertEquals("42S02", e.getSQLState());
+		}
 	}
 }

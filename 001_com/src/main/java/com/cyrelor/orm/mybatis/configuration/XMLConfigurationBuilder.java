@@ -1,6 +1,6 @@
 package com.cyrelor.orm.mybatis.configuration;
 
-import java.io.Reader;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.util.Map;
 import java.util.Properties;
@@ -91,9 +91,11 @@ public class XMLConfigurationBuilder extends XMLConfigBuilder {
 				// ErrorContext so parse errors name the resource.
 				String resource = child.getStringAttribute("resource");
 				ErrorContext.instance().resource(resource);
-				Reader reader = Resources.getResourceAsReader(resource);
-				XMLMapperBuilder mapperParser = new XMLMapperBuilder(reader, config, resource, mapperFragments);
-				mapperParser.parse();
+				// Read as bytes, so the parser decodes each resource in the encoding that it declares.
+				try (InputStream stream = Resources.getResourceAsStream(resource)) {
+					XMLMapperBuilder mapperParser = new XMLMapperBuilder(stream, config, resource, mapperFragments);
+					mapperParser.parse();
+				}
 			}
 		}
 	}

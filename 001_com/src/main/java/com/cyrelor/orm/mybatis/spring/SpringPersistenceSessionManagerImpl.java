@@ -157,11 +157,21 @@ public class SpringPersistenceSessionManagerImpl extends BasePersistenceSessionM
         }
 
         @Override
-        public void beforeCompletion() {
-        	super.beforeCompletion();
-        	// Restores auto-commit only if the constructor turned it off.
+        public int getOrder() {
+        	// Completes before DataSourceUtils' own synchronization releases the connection.
+        	return DataSourceUtils.CONNECTION_SYNCHRONIZATION_ORDER - 1;
+        }
+
+        @Override
+        public void afterCompletion(int status) {
+        	super.afterCompletion(status);
+        	// Restores auto-commit only if the constructor turned it off. Restoring it commits
+        	// pending work, so work that was not committed is rolled back first.
         	if (mustRestoreAutoCommit) {
         		try {
+        			if (status != STATUS_COMMITTED) {
+        				connection.rollback();
+        			}
     				connection.setAutoCommit(true);
     			} catch (Throwable t) {
     				throw ExceptionFactory.wrapException(t, false);

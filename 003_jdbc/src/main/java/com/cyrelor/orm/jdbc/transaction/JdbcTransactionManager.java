@@ -3,6 +3,7 @@ package com.cyrelor.orm.jdbc.transaction;
 import com.cyrelor.orm.transaction.BaseTransactionManager;
 
 import java.sql.Connection;
+import java.sql.SQLException;
 
 import javax.sql.DataSource;
 
@@ -32,11 +33,18 @@ public class JdbcTransactionManager extends BaseTransactionManager<JdbcTransacti
     @Override
     protected JdbcTransaction newTransaction() throws Throwable {
         Connection connection = dataSource.getConnection();
-        // Captured before autocommit is switched off, so a connection that already had autocommit
-        // off is left that way at completion.
-        boolean restoreAutoCommitRequired = connection.getAutoCommit();
-        // Off so that all statements share one transaction until commit or rollback.
-        connection.setAutoCommit(false);
+        boolean restoreAutoCommitRequired;
+        try {
+            // Captured before autocommit is switched off, so a connection that already had
+            // autocommit off is left that way at completion.
+            restoreAutoCommitRequired = connection.getAutoCommit();
+            // Off so that all statements share one transaction until commit or rollback.
+            connection.setAutoCommit(false);
+        } catch (SQLException e) {
+            // No transaction holds the connection yet, so it is closed here.
+            connection.close();
+            throw e;
+        }
 
         return new JdbcTransaction(connection, restoreAutoCommitRequired);
     }

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
+import com.cyrelor.orm.exception.PersistenceException;
 import com.cyrelor.orm.jdbc.H2;
 import com.cyrelor.orm.transaction.InvalidTransactionStateException;
+import com.cyrelor.orm.transaction.TransactionSynchronization;
 
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -55,6 +58,17 @@ public class JdbcTransactionManagerTest {
 		try (Connection connection = dataSource.getConnection()) {
 			return H2.count(connection, "mpi_rellink");
 		}
+	}
+
+	/** A synchronization whose named callback fails. */
+	private static TransactionSynchronization failingAt(String callback) {
+		return (TransactionSynchronization) Proxy.newProxyInstance(TransactionSynchronization.class.getClassLoader(),
+				new Class<?>[] {TransactionSynchronization.class}, (proxy, method, args) -> {
+					if (method.getName().equals(callback)) {
+						throw new IllegalStateException(callback);
+					}
+					return null;
+				});
 	}
 
 	@Test
@@ -126,6 +140,45 @@ public class JdbcTransactionManagerTest {
 			fail();
 		} catch (InvalidTransactionStateException e) {
 			assertEquals(0, links());
+		}
+	}
+
+	@Test
+	public void aFailingSynchronizationUndoesOnlyItsOwnTransaction() throws Throwable {
+		manager.begin();
+		insert(1);
+		manager.getTransaction().setTransactionSynchronization(failingAt("beforeCommit"));
+		try {
+			manager.commit();
+			fail();
+		} catch (IllegalStateException e) {
+			assertEquals(0, links());
+		}
+
+		manager.begin();
+		JdbcTransaction outer = manager.getTransaction();
+		manager.begin();
+		manager.getTransaction().setTransactionSynchronization(failingAt("afterCompletion"));
+		try {
+			manager.commit();
+			fail();
+		} catch (IllegalStateException e) {
+			assertSame(outer, manager.getTransaction());
+		}
+		manager.rollback();
+	}
+
+	@Test
+	public void aProxyRethrowsTheDelegatesOwnException() {
+		PersistenceException failure = new PersistenceException("refused", new SQLException("locked"), false);
+		Runnable work = manager.newTransactionalProxy((Runnable) () -> {
+			throw failure;
+		}, Runnable.class);
+		try {
+			work.run();
+			fail();
+		} catch (PersistenceException e) {
+			assertSame(failure, e);
 		}
 	}
 }
