@@ -158,14 +158,14 @@ public class PersistenceManagerImpl extends
 						/* Get subpu configuration. */
 						for (ConfigurationProvider<List<MapperConfiguration>, Meta> provider : getConfigurationProviders()) {
 
-							/* Add subpu xapings. */
+							/* Add subpu mappings. */
 							List<MapperConfiguration> dynamicMappers = provider.getConfiguration(meta);
 
 							// A provider that returns null or an empty list adds nothing.
 							if (dynamicMappers != null
 									&& dynamicMappers.size() > 0) {
 
-								/* Iterate over the various xapings. */
+								/* Iterate over the various mappings. */
 								for (MapperConfiguration dynamicMapper : dynamicMappers) {
 
 									/* Log the mapping. */
@@ -186,7 +186,7 @@ public class PersistenceManagerImpl extends
 								}
 							}//End if statement
 						}//End of for statement
-					}//End of if dynamic paring
+					}//End of if dynamic parsing
 
 					/* Now rebuild the session factory with the new fragments. */
 					sqlSessionFactory = new SqlSessionFactoryBuilder()

@@ -48,7 +48,7 @@ public abstract class BaseDynamicSegmentProvider implements
 
 	/**
 	 * 
-	 * <code>mergeTemplate</code> merges a template returning a xaping configuration.
+	 * <code>mergeTemplate</code> merges a template returning a mapping configuration.
 	 * 
 	 * @param segDefs the segment definitions
 	 * @return the MapperConfiguration

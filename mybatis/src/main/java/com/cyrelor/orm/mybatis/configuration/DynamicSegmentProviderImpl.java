@@ -11,7 +11,7 @@ import org.apache.commons.logging.LogFactory;
 
 /**
  * The <code>DynamicSegmentProviderImpl</code> class provides an implementation
- * of the ConfigurationProvider capable of returning a collection of xaping
+ * of the ConfigurationProvider capable of returning a collection of mapping
  * contents.
  *  
  */
@@ -39,7 +39,7 @@ public class DynamicSegmentProviderImpl extends BaseDynamicSegmentProvider {
 	 */
 	@Override
 	public List<MapperConfiguration> getConfiguration(Meta meta) throws Exception {
-		/* The xaping contents. */
+		/* The mapping contents. */
 		List<MapperConfiguration> mappers = new ArrayList<MapperConfiguration>();
 
 		/* Lists to hold segment defs per file. */

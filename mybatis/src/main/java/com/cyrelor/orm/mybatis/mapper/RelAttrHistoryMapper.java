@@ -30,17 +30,17 @@ public interface RelAttrHistoryMapper extends RelAttrHistoryExecutor {
 	
 	long count(@Param("segCode") String segmentCode);
 	
-	long countWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") SegmentValueCriteria segcritera);
+	long countWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") SegmentValueCriteria criteria);
 	
-	long countWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") Object segcritera);
+	long countWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") Object criteria);
 	
 	int delete(@Param("segCode") String segmentCode, @Param("item") RelAttrBeanHistory item);
 	
 	int delete(@Param("segCode") String segmentCode, @Param("item") Object item);
 	
-	int deleteWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") SegmentValueCriteria segcritera);
+	int deleteWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") SegmentValueCriteria criteria);
 	
-	int deleteWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") Object segcritera);
+	int deleteWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") Object criteria);
 	
 	/**
 	 * The whole list is bound under list, which the statement iterates; getAll binds it the same
@@ -52,9 +52,9 @@ public interface RelAttrHistoryMapper extends RelAttrHistoryExecutor {
 	
 	boolean exists(@Param("segCode") String segmentCode, @Param("item") Object item);
 	
-	boolean existsWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") SegmentValueCriteria segcritera);
+	boolean existsWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") SegmentValueCriteria criteria);
 	
-	boolean existsWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") Object segcritera);
+	boolean existsWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") Object criteria);
 	
 	/**
 	 * Unlike the other methods, the historize pair takes the live RelAttrBean rather than a
@@ -78,9 +78,9 @@ public interface RelAttrHistoryMapper extends RelAttrHistoryExecutor {
 	
 	List<RelAttrBeanHistory> getAll(@Param("segCode") String segmentCode, @Param("list") List<RelAttrBeanHistory> itemList);
 	
-	RelAttrBeanHistory getWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") SegmentValueCriteria segcritera);
+	RelAttrBeanHistory getWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") SegmentValueCriteria criteria);
 	
-	Object getWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") Object segcritera);
+	Object getWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") Object criteria);
 	
 	/**
 	 * The item is bound as criteria, not item, so the getWithLock statement must refer to it under
@@ -90,13 +90,13 @@ public interface RelAttrHistoryMapper extends RelAttrHistoryExecutor {
 	
 	Object getWithLock(@Param("segCode") String segmentCode, @Param("criteria") Object item);
 	
-	RelAttrBeanHistory getWithLockCriteria(@Param("segCode") String segmentCode, @Param("criteria") SegmentValueCriteria segcritera);
+	RelAttrBeanHistory getWithLockCriteria(@Param("segCode") String segmentCode, @Param("criteria") SegmentValueCriteria criteria);
 	
-	Object getWithLockCriteria(@Param("segCode") String segmentCode, @Param("criteria") Object segcritera);
+	Object getWithLockCriteria(@Param("segCode") String segmentCode, @Param("criteria") Object criteria);
 	
 	List<RelAttrBeanHistory> listAll(@Param("segCode") String segmentCode);
 	
-	List<RelAttrBeanHistory> list(@Param("segCode") String segmentCode, @Param("criteria") SegmentValueCriteria segcritera);
+	List<RelAttrBeanHistory> list(@Param("segCode") String segmentCode, @Param("criteria") SegmentValueCriteria criteria);
 	
-	List<?> list(@Param("segCode") String segmentCode, @Param("criteria") Object segcritera);
+	List<?> list(@Param("segCode") String segmentCode, @Param("criteria") Object criteria);
 }

@@ -28,17 +28,17 @@ public interface RelAttrMapper extends RelAttrExecutor {
 	
 	long count(@Param("segCode") String segmentCode);
 	
-	long countWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") SegmentValueCriteria segcritera);
+	long countWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") SegmentValueCriteria criteria);
 	
-	long countWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") Object segcritera);
+	long countWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") Object criteria);
 	
 	int delete(@Param("segCode") String segmentCode, @Param("item") RelAttrBean item);
 	
 	int delete(@Param("segCode") String segmentCode, @Param("item") Object item);
 	
-	int deleteWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") SegmentValueCriteria segcritera);
+	int deleteWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") SegmentValueCriteria criteria);
 	
-	int deleteWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") Object segcritera);
+	int deleteWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") Object criteria);
 	
 	/**
 	 * The whole list is bound under list; getAll binds it the same way.
@@ -49,9 +49,9 @@ public interface RelAttrMapper extends RelAttrExecutor {
 	
 	boolean exists(@Param("segCode") String segmentCode, @Param("item") Object item);
 	
-	boolean existsWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") SegmentValueCriteria segcritera);
+	boolean existsWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") SegmentValueCriteria criteria);
 	
-	boolean existsWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") Object segcritera);
+	boolean existsWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") Object criteria);
 	
 	void update(@Param("segCode") String segmentCode, @Param("item") RelAttrBean item);
 	
@@ -63,9 +63,9 @@ public interface RelAttrMapper extends RelAttrExecutor {
 	
 	List<RelAttrBean> getAll(@Param("segCode") String segmentCode, @Param("list") List<RelAttrBean> itemList);
 	
-	RelAttrBean getWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") SegmentValueCriteria segcritera);
+	RelAttrBean getWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") SegmentValueCriteria criteria);
 	
-	Object getWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") Object segcritera);
+	Object getWithCriteria(@Param("segCode") String segmentCode, @Param("criteria") Object criteria);
 	
 	/**
 	 * The item is bound as criteria, not item, so the getWithLock statement must refer to it under
@@ -75,13 +75,13 @@ public interface RelAttrMapper extends RelAttrExecutor {
 	
 	Object getWithLock(@Param("segCode") String segmentCode, @Param("criteria") Object item);
 	
-	RelAttrBean getWithLockCriteria(@Param("segCode") String segmentCode, @Param("criteria") SegmentValueCriteria segcritera);
+	RelAttrBean getWithLockCriteria(@Param("segCode") String segmentCode, @Param("criteria") SegmentValueCriteria criteria);
 	
-	Object getWithLockCriteria(@Param("segCode") String segmentCode, @Param("criteria") Object segcritera);
+	Object getWithLockCriteria(@Param("segCode") String segmentCode, @Param("criteria") Object criteria);
 	
 	List<RelAttrBean> listAll(@Param("segCode") String segmentCode);
 	
-	List<RelAttrBean> list(@Param("segCode") String segmentCode, @Param("criteria") SegmentValueCriteria segcritera);
+	List<RelAttrBean> list(@Param("segCode") String segmentCode, @Param("criteria") SegmentValueCriteria criteria);
 	
-	List<?> list(@Param("segCode") String segmentCode, @Param("criteria") Object segcritera);
+	List<?> list(@Param("segCode") String segmentCode, @Param("criteria") Object criteria);
 }
