@@ -174,9 +174,8 @@ public abstract class BaseTransactionManager<T extends Transaction> implements T
    */
   protected abstract T newTransaction() throws Throwable;
   
-  @SuppressWarnings("unchecked")
   public <V> V newTransactionalProxy(V transactionDelegate, Class<?>... requiredInterfaces) {
-    return (V) newTransactionalProxy(transactionDelegate,
+    return newTransactionalProxy(transactionDelegate,
         getTransactionBoundaries(requiredInterfaces), requiredInterfaces);
   }
   
@@ -192,10 +191,9 @@ public abstract class BaseTransactionManager<T extends Transaction> implements T
    *          The interface to implement.
    * @return A dynamic proxy object.
    */
-  @SuppressWarnings("unchecked")
   public <V> V newTransactionalProxy(V transactionDelegate,
       Map<Method, TransactionBoundaryType> transactionBoundaries, Class<?>... requiredInterfaces) {
-    return (V) TransactionProxy.newProxyInstance(this, transactionBoundaries, transactionDelegate,
+    return TransactionProxy.newProxyInstance(this, transactionBoundaries, transactionDelegate,
         requiredInterfaces);
   }
   

@@ -218,43 +218,35 @@ public class PersistenceExecutorFactoryImpl implements PersistenceExecutorFactor
 			throw new UnknownPersistenceExecutorException(cls, false);
 		}
 		
-		return (U) executor;
-	}
-
-	@Override
-	@SuppressWarnings("unchecked")
-	public <U> U getExecutor(String name, Connection session) {
-		U executor = null;
-		
-		try {
-			Class c = Class.forName(name);
-
-			// Any failure in this call, including a PersistenceException, is caught below and
-			// wrapped again in a new PersistenceException.
-			executor = (U) getExecutor(c, session);
-		} catch(Throwable t) {
-			log.error(t.getMessage(), t);
-			throw new PersistenceException(t.getMessage(), t, false);
-		}
-		
 		return executor;
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public <U> Class<U> getExecutorType(String name) {
-		Class<U> cls = null;
-		
+	public <U> U getExecutor(String name, Connection session) {
 		try {
-			// The cast is unchecked. There is no check that the class is a bound executor
-			// interface.
-			cls = (Class<U>) Class.forName(name);
+			Class c = Class.forName(name);
+
+			// Any failure in this call, including a PersistenceException, is caught below and
+			// wrapped again in a new PersistenceException.
+			return (U) getExecutor(c, session);
 		} catch(Throwable t) {
 			log.error(t.getMessage(), t);
 			throw new PersistenceException(t.getMessage(), t, false);
 		}
+	}
 
-		return cls;
+	@Override
+	@SuppressWarnings("unchecked")
+	public <U> Class<U> getExecutorType(String name) {
+		try {
+			// The cast is unchecked. There is no check that the class is a bound executor
+			// interface.
+			return (Class<U>) Class.forName(name);
+		} catch(Throwable t) {
+			log.error(t.getMessage(), t);
+			throw new PersistenceException(t.getMessage(), t, false);
+		}
 	}
 
 	/**

@@ -45,18 +45,14 @@ public class PersistenceManagerImpl implements PersistenceManager<DataSource, Co
 
 	@Override
 	public Connection getCurrentSession(boolean eager) {
-		Connection	conn = null;
-		
 		try {
 			// Each call takes a fresh connection from the DataSource. Nothing in this class closes
 			// it, so closing it falls to whoever receives it.
-			conn = dataSource.getConnection();
+			return dataSource.getConnection();
 		} catch (SQLException e) {
 			log.error(e.getMessage(), e);
 			throw new PersistenceException(e.getMessage(), e, false);
 		}
-		
-		return conn;
 	}
 	
 	public <V> V getExecutor(Class<V> executorType) {

@@ -1,7 +1,6 @@
 package com.cyrelor.orm.jdbc;
 
 import com.cyrelor.orm.PersistenceExecutorFactory;
-import com.cyrelor.orm.jdbc.transaction.JdbcTransaction;
 import com.cyrelor.orm.jdbc.transaction.JdbcTransactionManager;
 
 import java.lang.reflect.InvocationHandler;
@@ -64,7 +63,7 @@ public class TransactionManagerAwarePersistenceManager extends PersistenceManage
 			} else if (this.jdbcTransactionManager.isTransactionInProgress()) {
 				// Without deferral and without a transaction in progress, connection stays null
 				// and null is returned.
-				connection = ((JdbcTransaction) this.jdbcTransactionManager.getTransaction()).getConnection();
+				connection = this.jdbcTransactionManager.getTransaction().getConnection();
 			}
 		} catch (Throwable t) {
 			// Any lookup failure is wrapped, checked or not, in an unchecked RuntimeException.
@@ -105,7 +104,7 @@ public class TransactionManagerAwarePersistenceManager extends PersistenceManage
 			// connection's own exception is rethrown.
 			try {
 				result = method.invoke(
-					((JdbcTransaction) jdbcTransactionManager.getTransaction()).getConnection(),
+					jdbcTransactionManager.getTransaction().getConnection(),
 					args
 					);
 			} catch (InvocationTargetException e) {

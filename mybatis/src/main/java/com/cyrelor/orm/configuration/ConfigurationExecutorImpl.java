@@ -51,8 +51,8 @@ public class ConfigurationExecutorImpl implements ConfigurationExecutor {
 		segXfldCriteria.addConjunction("recStat", Operator.EQ, "A");
 		
 		List<DicRow> dicRows = new ArrayList<DicRow>();
-		dicRows.addAll(((SegHeadExecutor) persistenceManager.getExecutor(SegHeadExecutor.class)).list(segHeadCriteria));
-		dicRows.addAll(((SegXfldExecutor) persistenceManager.getExecutor(SegXfldExecutor.class)).list(segXfldCriteria));
+		dicRows.addAll(persistenceManager.getExecutor(SegHeadExecutor.class).list(segHeadCriteria));
+		dicRows.addAll(persistenceManager.getExecutor(SegXfldExecutor.class).list(segXfldCriteria));
 		
 		return RowListHelper.convertListToDicRowList(dicRows);
 	}

@@ -189,7 +189,7 @@ public class AggregateConfiguration {
 		byte[] bytes = toByteArray();
 		
 		if (bytes != null) {
-			is = new ByteArrayInputStream(toByteArray());
+			is = new ByteArrayInputStream(bytes);
 		}
 		
 		return is;

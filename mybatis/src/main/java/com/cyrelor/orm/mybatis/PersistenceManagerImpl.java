@@ -223,18 +223,17 @@ public class PersistenceManagerImpl extends
 	@Override
 	public SqlSession getCurrentSession(boolean eager) {
 		// getFactory blocks while a refresh holds the write lock.
-		return (SqlSession) getSessionManager().getCurrentSession(getFactory(),
+		return getSessionManager().getCurrentSession(getFactory(),
 				eager);
 	}
 
 	public <V> V getExecutor(Class<V> executorType) {
-		// The unchecked cast relies on executorFactory returning an instance of executorType. This
-		// overload asks for a non-eager session.
-		return (V) executorFactory.getExecutor(executorType, getCurrentSession());
+		// This overload asks for a non-eager session.
+		return executorFactory.getExecutor(executorType, getCurrentSession());
 	}
 
 	public <V> V getExecutor(Class<V> executorType, boolean eager) {
-		return (V) executorFactory.getExecutor(executorType,
+		return executorFactory.getExecutor(executorType,
 				getCurrentSession(eager));
 	}
 

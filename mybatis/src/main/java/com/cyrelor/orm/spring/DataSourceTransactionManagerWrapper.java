@@ -36,14 +36,11 @@ public class DataSourceTransactionManagerWrapper extends DataSourceTransactionMa
 
     @Override
     protected Object doSuspend(Object transaction){
-        Object result = null;
         try {
-            // The initial null is never returned, since any failure here always throws.
-            result = super.doSuspend(transaction);
+            return super.doSuspend(transaction);
         } catch (Throwable t) {
             throw ExceptionFactory.wrapException(t, false);
         }
-        return result;
 
     }
 

@@ -35,15 +35,11 @@ public class JtaTransactionManagerWrapper extends JtaTransactionManager {
 
     @Override
     protected Object doSuspend(Object transaction){
-        Object result = null;
         try {
-            // A failure always throws, so only the superclass result is ever returned, never the
-            // initial null.
-            result = super.doSuspend(transaction);
+            return super.doSuspend(transaction);
         } catch (Throwable t) {
             throw ExceptionFactory.wrapException(t, false);
         }
-        return result;
     }
 
     @Override

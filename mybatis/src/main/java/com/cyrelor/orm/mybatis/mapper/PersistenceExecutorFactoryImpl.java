@@ -218,12 +218,10 @@ public class PersistenceExecutorFactoryImpl implements PersistenceExecutorFactor
      */
     @Override
     public <U> U getExecutor(String cls, SqlSession session) {
-        U executor = null;
         try {
             // The delegate already throws PersistenceException. The catch below wraps it again, so
             // the original cause sits two levels down. The same failure is also logged twice.
-            executor = (U) getExecutor(Resources.classForName(cls), session);
-            return executor;
+            return (U) getExecutor(Resources.classForName(cls), session);
         } catch (Throwable e) {
             log.error(e.getMessage(), e);
             throw new PersistenceException(e.getMessage(), e, false);
@@ -236,11 +234,9 @@ public class PersistenceExecutorFactoryImpl implements PersistenceExecutorFactor
      */
     @Override
     public <U> Class<U> getExecutorType(String executorType) {
-        Class<U> cls = null;
         try {
             // The unchecked cast to Class<U> is not verified at runtime.
-            cls = (Class<U>) Resources.classForName(executorType);
-            return cls;
+            return (Class<U>) Resources.classForName(executorType);
         } catch (Throwable e) {
             log.error(e.getMessage(), e);
             throw new PersistenceException(e.getMessage(), e, false);
